@@ -1,0 +1,5 @@
+package com.galnevan.namestyle;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
