@@ -94,7 +94,7 @@ public class FileUtils {
      * 
      * @param path
      *            folder to search
-     * @return png file paths in reverse order
+     * @return png file paths in reverse name order, newest first
      */
     public static ArrayList<String> getPNGFilePathList(File path) {
         ArrayList<String> filePathList = new ArrayList<String>();
@@ -114,7 +114,7 @@ public class FileUtils {
             }
         }
 
-        Collections.reverse(filePathList);
+        Collections.sort(filePathList, Collections.reverseOrder());
         return filePathList;
     }
 
