@@ -16,9 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,10 +58,7 @@ public class ServiceServer {
 	private static final AtomicInteger counter = new AtomicInteger();
 	private static HttpServer server;
 
-	/**
-	 * Starts the server once. If the port is already bound, an earlier start from another class
-	 * loader of this JVM is taken to be serving.
-	 */
+	/** Starts the server once. */
 	public static synchronized void start() {
 		if (server != null) {
 			return;
@@ -82,27 +77,16 @@ public class ServiceServer {
 			starter.start();
 			starter.join();
 			server = s;
-		} catch (BindException e) {
-			// served by the earlier start
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	/**
-	 * Stops the server, so that every service fails to connect. A server started from another
-	 * class loader is asked to stop itself through http://localhost/stop.
-	 */
+	/** Stops the server, so that every service fails to connect. */
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
 			server = null;
-			return;
-		}
-		try {
-			new URL("http://localhost/stop").openStream().close();
-		} catch (IOException e) {
-			// stopped, or never started
 		}
 	}
 
@@ -136,9 +120,6 @@ public class ServiceServer {
 				html(ex, qqFate(query.get("word")));
 			} else if (host.equals("www.jihaoba.com") && path.equals("/tools/") && "gujia".equals(query.get("com"))) {
 				html(ex, phoneFate(query.get("mobile")));
-			} else if (host.equals("localhost") && path.equals("/stop")) {
-				// No reply: the asker's connection drops once the port is closed.
-				stop();
 			} else {
 				send(ex, 404, "text/plain; charset=UTF-8", "404 Not Found".getBytes(StandardCharsets.UTF_8));
 			}
