@@ -80,9 +80,11 @@ public class OfferTest extends AppRun {
 	}
 
 	@Test
-	public void newerVersionShowsUpdateDialog() throws Exception {
+	public void onlineConfigShowsMessageAndUpdateDialog() throws Exception {
 		AdManager.getInstance(context).setOnlineConfig("versionName", "2.0");
+		AdManager.getInstance(context).setOnlineConfig("message", "欢迎使用");
 		startApp();
+		assertEquals("欢迎使用", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -90,13 +92,14 @@ public class OfferTest extends AppRun {
 	}
 
 	@Test
-	public void withoutOnlineConfigNoUpdateAndNoOffer() throws Exception {
+	public void withoutOnlineConfigNoMessageNoUpdateAndNoOffer() throws Exception {
 		openFont();
 		AtomicBoolean done = new AtomicBoolean();
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
 		waitFor(done::get);
 		idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowToast.getTextOfLatestToast());
 
 		pick(5);
 		assertNull(ShadowDialog.getLatestDialog());

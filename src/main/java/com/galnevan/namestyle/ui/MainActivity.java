@@ -86,6 +86,7 @@ public class MainActivity extends TabActivity {
 		SpotManager.getInstance(this).loadSpotAds();
 		new UpdateHelper(this).execute(new Void[0]);
 		ADTool.init(this);
+		ADTool.showHelloMessage(this);
 	}
 
 	@Override
