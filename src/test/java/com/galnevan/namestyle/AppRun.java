@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app from its start as a user would: the launcher activity, its tabs, and the screens
@@ -28,6 +29,8 @@ public abstract class AppRun {
 
 	protected Context context;
 	protected MainActivity main;
+	/** Drives the lifecycle of the activity that next started last. */
+	protected ActivityController<? extends Activity> started;
 
 	@Before
 	public void startServices() {
@@ -57,9 +60,10 @@ public abstract class AppRun {
 		assertTrue("no " + type.getSimpleName() + " started",
 				intent != null && type.getName().equals(intent.getComponent().getClassName()));
 		shadowOf(from).getNextStartedActivity();
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started = controller;
 		idle();
-		return activity;
+		return controller.get();
 	}
 
 	/** Hands a finished activity's result back to the screen that asked for it. */

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,12 +38,44 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CertificateTest extends AppRun {
 
 	private static final int PHOTO = 0xff2080e0;
+
+	/** A gallery: its media rows hold the file path in _data, its document rows have none. */
+	public static class Gallery extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			boolean document = uri.getPath().startsWith("/document");
+			MatrixCursor rows = new MatrixCursor(document ? new String[] { "document_id", "_display_name" }
+					: new String[] { "_id", "_display_name", MediaStore.Images.Media.DATA });
+			rows.addRow(document ? new Object[] { "image:1", "photo.jpg" } : new Object[] { 1, "photo.jpg", "/sdcard/DCIM/photo.jpg" });
+			return rows;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	private void input(Activity c, int button, String text) {
 		c.findViewById(button).performClick();
@@ -150,6 +186,30 @@ public class CertificateTest extends AppRun {
 		Intent send = shadowOf(make).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+	}
+
+	@Test
+	public void albumPickCropsItsFileOrSaysWhyNot() throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		startApp();
+		Activity c = tap(R.id.tab_certificate);
+		String[] picks = { "content://media/external/images/media/1", "content://media/document/image%3A1" };
+		for (String picked : picks) {
+			c.findViewById(R.id.btn_certificate_icon).performClick();
+			SelectPicDialog pick = next(c, SelectPicDialog.class);
+			pick.findViewById(R.id.btn_from_album).performClick();
+			Intent album = shadowOf(pick).getNextStartedActivity();
+			assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+			shadowOf(pick).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+			Intent crop = shadowOf(pick).getNextStartedActivity();
+			if (!picked.contains("/document/")) {
+				assertEquals("/sdcard/DCIM/photo.jpg", new File(crop.getData().getPath()).getPath());
+			} else {
+				assertEquals(null, crop);
+				assertEquals("无法裁剪这张图片", ShadowToast.getTextOfLatestToast());
+				assertTrue(pick.isFinishing());
+			}
+		}
 	}
 
 	@Test

@@ -119,6 +119,21 @@ public class FateTest extends AppRun {
 	}
 
 	@Test
+	public void shakeListenerRunsOnlyWhileShown() throws Exception {
+		DailyFate daily = daily();
+		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		started.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		started.resume();
+		move(daily, 0, 20);
+		assertTrue(vibrator().isVibrating());
+		daily.findViewById(R.id.btn_back).performClick();
+		started.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	@Test
 	public void gentleOrSlowMovesAreNoShake() throws Exception {
 		DailyFate daily = daily();
 		move(daily, 0, 10);

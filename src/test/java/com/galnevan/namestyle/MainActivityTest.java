@@ -1,5 +1,6 @@
 package com.galnevan.namestyle;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,11 @@ import android.widget.TabHost;
 
 import com.galnevan.namestyle.ui.About;
 import com.galnevan.namestyle.ui.Certificate;
+import com.galnevan.namestyle.ui.DailyFate;
 import com.galnevan.namestyle.ui.MyAlbum;
 import com.galnevan.namestyle.ui.Signature;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +54,25 @@ public class MainActivityTest extends AppRun {
 	public void backTwiceQuits() {
 		startApp();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		for (int window = 0; window < 2; window++) {
+			ShadowToast.reset();
+			main.dispatchKeyEvent(back);
+			assertEquals(context.getString(R.string.exit_title), ShadowToast.getTextOfLatestToast());
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
 		main.dispatchKeyEvent(back);
-		assertEquals(context.getString(R.string.exit_title), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		main.dispatchKeyEvent(back);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void otherKeysReachTheTabs() {
+		startApp();
+		Activity about = tap(R.id.tab_about);
+		assertTrue(about.findViewById(R.id.btn_daily_fate).requestFocusFromTouch());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(DailyFate.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 	}
 }

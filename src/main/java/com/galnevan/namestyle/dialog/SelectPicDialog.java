@@ -112,7 +112,9 @@ public class SelectPicDialog extends Activity {
 						getCropImageIntent(FileUtils.TEMP_PATH + "temp", DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), 2);
 			}
 			}catch(Exception e){
-				// you press the back button treatment
+				// The picture could not be found, saved or handed to a crop app.
+				Toast.makeText(this, "无法裁剪这张图片", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 			break;
 
@@ -142,10 +144,14 @@ public class SelectPicDialog extends Activity {
 
 	// gets from the Uri picture path
 	private String getPicPathFromUri(Uri uri) {
-		// Reads the path from column index 1 of the last row returned.
-		Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
+		// Reads the path from the DATA column of the last row returned. A Uri that no provider
+		// answers, such as a file Uri, is its own path.
+		Cursor cursor = this.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 		cursor.moveToLast();
-		String picPath = cursor.getString(1);
+		String picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		cursor.close();
 		return picPath;
 	}

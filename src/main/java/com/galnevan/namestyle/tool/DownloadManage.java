@@ -47,7 +47,7 @@ public class DownloadManage {
 			public void run() {
 				try {
 					String result = HTTPTool.sendSignaturePostRequest(sData.getName(), "120", sData.getBackgroundColorString(), sData.getFontTypeString(), sData.getFontColorString(), sData.getShadowColorString());
-					// An empty result reaches neither callback.
+					// An empty result is reported as failure.
 					if(!result.equals("")&&result!=null){
 						// Each dot matches any one character after "src=". The address runs to the
 						// next space. A reply with no match throws at index 1, which is reported
@@ -61,6 +61,8 @@ public class DownloadManage {
 						}else{
 							onLoadCallback.onLoadFail();
 						}
+					}else{
+						onLoadCallback.onLoadFail();
 					}
 				} catch (Exception e) {
 					onLoadCallback.onLoadFail();
@@ -154,10 +156,14 @@ public class DownloadManage {
 					String result = HTTPTool.sendCertificatePostRequest(iconId, CertificateData.getAddressByPosition(data.getType()), 
 							CertificateData.getTypeByPosition(data.getType()), data.getName(), data.getSex(), data.getAge(), data.getNumber(), CertificateData.getStringColor(data.getColor()));
 					// Each gif match is downloaded and reported separately. So the callback can
-					// fire several times, or not at all if nothing matches.
+					// fire several times; a reply with no match is reported as failure.
 					String gifRegex = "src=..(.+gif)";
 					p = Pattern.compile(gifRegex);
 					m = p.matcher(result);
+					if(!m.find()){
+						onLoadCallback.onLoadFail();
+					}
+					m.reset();
 					while(m.find()){
 						String gifPath = m.group(1);
 						gifPath = "http://www.jiqie.com"+gifPath;
@@ -182,9 +188,9 @@ public class DownloadManage {
 	 */
 	private static Bitmap downloadImage(Context context,String url){
 		Bitmap bitmap = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet httpRequest = new HttpGet(url);
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 			HttpConnectionParams.setSoTimeout(httpParams, 5000);
@@ -207,6 +213,9 @@ public class DownloadManage {
 			bitmap = BitmapFactory.decodeStream(is, null, sDefaultOptions);
 			is.close();
 		} catch (Exception e) {
+		} finally {
+			// Closes the connection, also when the download failed.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}

@@ -9,8 +9,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,14 +164,17 @@ public class FileUtils {
         }
         file = createFile(DIRPATH, FileName);
         FileOutputStream os = new FileOutputStream(file);
-        ObjectOutputStream oos = new ObjectOutputStream(os);
-        oos.writeObject(object);
-        oos.close();
-        os.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(os);
+            oos.writeObject(object);
+            oos.close();
+        } finally {
+            os.close();
+        }
     }
 
     /**
-     * 从SD卡上，反序列化一个对象。
+     * 从SD卡上，反序列化一个对象。只读本应用的类，文件里的其他类会被拒绝。
      * 
      * @param FileName
      *            文件名称
@@ -182,10 +187,22 @@ public class FileUtils {
         Object object = null;
         if (file.exists()) {
             InputStream is = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(is);
-            object = ois.readObject();
-            is.close();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(is) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc)
+                            throws IOException, ClassNotFoundException {
+                        if (!desc.getName().startsWith("com.galnevan.namestyle.")) {
+                            throw new InvalidClassException(desc.getName(), "not allowed");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
+                object = ois.readObject();
+                ois.close();
+            } finally {
+                is.close();
+            }
         }
         return object;
     }
@@ -225,9 +242,13 @@ public class FileUtils {
         photo.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         try {
             outputStream.flush();
-            outputStream.close();
             result = true;
         } catch (IOException e) {
+        }
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            result = false;
         }
         return result;
     }
@@ -254,8 +275,9 @@ public class FileUtils {
         Bitmap pic = null;
         File tempFile = new File(path);
         try {
-            pic = BitmapFactory.decodeStream(new FileInputStream(tempFile),
-                    null, null);
+            InputStream is = new FileInputStream(tempFile);
+            pic = BitmapFactory.decodeStream(is, null, null);
+            is.close();
         } catch (IOException e) {
         }
         return pic;

@@ -52,6 +52,11 @@ public class DailyFate extends Activity {
 
 	private TextView tvShowFateContent;
 
+	/**
+	 * True while the screen is paused or gone; the shake listener runs only while it is shown.
+	 */
+	private boolean mPaused;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -119,7 +124,9 @@ public class DailyFate extends Activity {
 					@Override
 					public void run() {
 						mVibrator.cancel();
-						mShakeListener.start();
+						if (!mPaused) {
+							mShakeListener.start();
+						}
 						showFate();
 						mDrawer.animateOpen();
 					}
@@ -148,12 +155,16 @@ public class DailyFate extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		mPaused = false;
+		mShakeListener.start();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		mPaused = true;
+		mShakeListener.stop();
 		MobclickAgent.onPause(this);
 	}
 

@@ -4,6 +4,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,9 +21,6 @@ import com.galnevan.namestyle.R;
 import com.galnevan.namestyle.tool.ADTool;
 import com.galnevan.namestyle.tool.UpdateHelper;
 import com.umeng.analytics.MobclickAgent;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 import net.youmi.android.AdManager;
 import net.youmi.android.offers.OffersManager;
@@ -53,17 +51,17 @@ public class MainActivity extends TabActivity {
 	private static Boolean hasTask = false;
 	public static MainActivity instance = null;
 	
-	Timer tExit = new Timer();
+	Handler tExit = new Handler();
 	/**
-	 * Closes the two-second window for a second back press. A TimerTask can be scheduled only once
-	 * and a second schedule throws IllegalStateException, which hasTask prevents.
+	 * Closes the two-second window for a second back press. It is posted again for every window;
+	 * hasTask is true while it is pending.
 	 */
-	TimerTask task = new TimerTask() {
+	Runnable task = new Runnable() {
 		
 		@Override
 		public void run() {
 			isExit=false;
-			hasTask=true;
+			hasTask=false;
 		}
 
 	};
@@ -298,7 +296,8 @@ public class MainActivity extends TabActivity {
 					isExit=true;
 					Toast.makeText(this,R.string.exit_title, Toast.LENGTH_SHORT).show();
 					if (!hasTask) { 
-						tExit.schedule(task, 2000);
+						hasTask=true;
+						tExit.postDelayed(task, 2000);
 					}
 				} else {
 					
@@ -310,9 +309,9 @@ public class MainActivity extends TabActivity {
 			}
 		}
 		
-		// No event reaches super, so views and the default back handling never see key events. The
-		// activity closes only through the second press above.
-		return false;
+		// Back never reaches super, so the default back handling never sees it and the activity
+		// closes only through the second press above. Other keys go to the views and tabs.
+		return event.getKeyCode()==KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 	
     
