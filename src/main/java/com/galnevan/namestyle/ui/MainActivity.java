@@ -45,23 +45,21 @@ public class MainActivity extends TabActivity {
     private ImageView img_signature, img_myAlbum, img_certificate, img_about;
 	private ImageView mTabImg;
 	/**
-	 * Static, so they outlive this instance; killProcess on exit resets them for the next launch.
+	 * Static, so it outlives this instance; killProcess on exit resets it for the next launch.
 	 */
 	private static Boolean isExit = false;
-	private static Boolean hasTask = false;
 	public static MainActivity instance = null;
 	
 	Handler tExit = new Handler();
 	/**
-	 * Closes the two-second window for a second back press. It is posted again for every window;
-	 * hasTask is true while it is pending.
+	 * Closes the two-second window for a second back press. It is posted again for every window,
+	 * and isExit is true while it is pending.
 	 */
 	Runnable task = new Runnable() {
 		
 		@Override
 		public void run() {
 			isExit=false;
-			hasTask=false;
 		}
 
 	};
@@ -295,14 +293,11 @@ public class MainActivity extends TabActivity {
 				if (!isExit) {
 					isExit=true;
 					Toast.makeText(this,R.string.exit_title, Toast.LENGTH_SHORT).show();
-					if (!hasTask) { 
-						hasTask=true;
-						tExit.postDelayed(task, 2000);
-					}
+					tExit.postDelayed(task, 2000);
 				} else {
 					
 					// killProcess ends the whole process, including the tab activities and the
-					// static exit flags.
+					// static exit flag.
 					this.finish();
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}
