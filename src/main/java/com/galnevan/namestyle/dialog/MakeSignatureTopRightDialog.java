@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.galnevan.namestyle.R;
+import com.galnevan.namestyle.tool.Const;
 
 /**
  * manufacture signature window in the right corner of the single interface
@@ -20,8 +21,8 @@ public class MakeSignatureTopRightDialog extends Activity {
 	private LinearLayout btnShare;
 
 	/**
-	 * A menu shown as an activity. Each button returns RESULT_OK with the extra "select": 2 for
-	 * save, 3 for share.
+	 * A menu shown as an activity. Each button returns RESULT_OK with the extra "select":
+	 * SIGNATURE_SAVE or SIGNATURE_SHARE.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class MakeSignatureTopRightDialog extends Activity {
 				// Reuses the launching intent, so any extras the caller sent come back along with
 				// "select".
 				Intent intent = getIntent();
-				intent.putExtra("select", 2);
+				intent.putExtra("select", Const.SIGNATURE_SAVE);
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}
@@ -47,7 +48,7 @@ public class MakeSignatureTopRightDialog extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				intent.putExtra("select", 3);
+				intent.putExtra("select", Const.SIGNATURE_SHARE);
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}

@@ -23,8 +23,7 @@ import com.galnevan.namestyle.tool.FileUtils;
 public class SelectPicDialog extends Activity {
 
 	/**
-	 * These are request codes. Crop requests use the literal 2, which must stay equal to
-	 * GET_PIC_FROM_CRAP.
+	 * These are request codes.
 	 */
 	public static final int GET_PIC_FROM_ALBUM = 0;
 	public static final int GET_PIC_FROM_CAMERA = 1;
@@ -102,14 +101,14 @@ public class SelectPicDialog extends Activity {
 			Uri uri = data.getData();
 			if (uri != null) {
 				String picPath = getPicPathFromUri(uri);
-				startActivityForResult(getCropImageIntent(picPath, DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), 2);
+				startActivityForResult(getCropImageIntent(picPath, DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), GET_PIC_FROM_CRAP);
 			} else {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				// The thumbnail is saved to TEMP_PATH + "temp" so the crop intent can open it by
 				// path.
 				FileUtils.bitmapToSDCard(bitmap, FileUtils.TEMP_PATH, "temp");
 				startActivityForResult(
-						getCropImageIntent(FileUtils.TEMP_PATH + "temp", DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), 2);
+						getCropImageIntent(FileUtils.TEMP_PATH + "temp", DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), GET_PIC_FROM_CRAP);
 			}
 			}catch(Exception e){
 				// The picture could not be found, saved or handed to a crop app.

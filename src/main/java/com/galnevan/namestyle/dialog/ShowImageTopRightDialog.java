@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.galnevan.namestyle.R;
+import com.galnevan.namestyle.tool.Const;
 
 /**
  * pull-down menu when viewing images
@@ -20,8 +21,8 @@ public class ShowImageTopRightDialog extends Activity {
 	private LinearLayout btnDelete;
 
 	/**
-	 * Returns RESULT_OK with the extra "select": 3 for share, 4 for delete. The share value 3
-	 * matches MakeSignatureTopRightDialog.
+	 * Returns RESULT_OK with the extra "select": SIGNATURE_SHARE or SIGNATURE_DELETE. The share
+	 * value matches MakeSignatureTopRightDialog.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class ShowImageTopRightDialog extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				intent.putExtra("select", 3);
+				intent.putExtra("select", Const.SIGNATURE_SHARE);
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}
@@ -45,7 +46,7 @@ public class ShowImageTopRightDialog extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				intent.putExtra("select", 4);
+				intent.putExtra("select", Const.SIGNATURE_DELETE);
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}

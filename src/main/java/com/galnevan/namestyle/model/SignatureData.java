@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.galnevan.namestyle.R;
+import com.galnevan.namestyle.tool.Const;
 import com.galnevan.namestyle.tool.PreferenceSignatureTool;
 
 import java.io.Serializable;
@@ -32,13 +33,13 @@ public class SignatureData implements Serializable {
 	//签名名字
 	private String name;
 	//字形
-	private int fontType = 9;
+	private int fontType = Const.DEFAULT_FONT_TYPE;
 	//字体颜色
-	private int fontColor = 0xff010000;
+	private int fontColor = Const.DEFAULT_FONT_COLOR;
 	//阴影颜色
-	private int shadowColor = 0xfffff500;
+	private int shadowColor = Const.DEFAULT_FONT_SHADOW_COLOR;
 	//背景颜色
-	private int backgroundColor = 0xff00d5ff;
+	private int backgroundColor = Const.DEFAULT_FONT__BACKGROUND_COLOR;
 	
 	/**
 	 * 

@@ -64,35 +64,35 @@ public class PreferenceSignatureTool {
     public static String getDaily(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getString("day", "20130101");
+        return preferences.getString("day", Const.DEFAULT_DAILY);
     }
 
     // 获取签名的ID
     public static int getFate(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getInt("fate", -1);
+        return preferences.getInt("fate", Const.DEFAULT_FATE);
     }
 
     // 获取 signature 的 name
     public static String getName(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getString("name", "艺术签名");
+        return preferences.getString("name", Const.DEFAULT_NAME);
     }
 
     // 获取字体类型
     public static int getFontType(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getInt("type", 9);
+        return preferences.getInt("type", Const.DEFAULT_FONT_TYPE);
     }
 
     // 获取字体颜色
     public static int getFontColor(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getInt("fontColor", 0xff010000);
+        return preferences.getInt("fontColor", Const.DEFAULT_FONT_COLOR);
 
     }
 
@@ -100,13 +100,13 @@ public class PreferenceSignatureTool {
     public static int getShadow(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getInt("shadow", 0xfffff500);
+        return preferences.getInt("shadow", Const.DEFAULT_FONT_SHADOW_COLOR);
     }
 
     // 获取背景图片
     public static int getBackground(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getInt("background", 0xff00d5ff);
+        return preferences.getInt("background", Const.DEFAULT_FONT__BACKGROUND_COLOR);
     }
 }

@@ -19,6 +19,7 @@ import com.galnevan.namestyle.dialog.ColorPickerDialog;
 import com.galnevan.namestyle.dialog.InputDialog;
 import com.galnevan.namestyle.dialog.SelectPicDialog;
 import com.galnevan.namestyle.model.CertificateData;
+import com.galnevan.namestyle.tool.Const;
 import com.galnevan.namestyle.tool.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -179,13 +180,12 @@ public class Certificate extends Activity {
 
 	private void setIcon() {
 		Intent intent = new Intent(this, SelectPicDialog.class);
-		// 6: picture selected
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, Const.SET_ICON_SUCCESS);
 	}
 
 	private void setName() {
 
-		InputDialog input = new InputDialog(this, 5, InputType.TYPE_CLASS_TEXT
+		InputDialog input = new InputDialog(this, InputDialog.INPUT_MAX_LENGTH_5, InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_NORMAL,
 				getString(R.string.hint_name), new OnInputResult() {
 
@@ -206,12 +206,11 @@ public class Certificate extends Activity {
 
 	private void setType() {
 		Intent intent = new Intent(this, SetCertificate.class);
-		// 5: certificate type selected
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, Const.SET_CERTIFICATE_SUCCESS);
 	}
 
 	private void setSex() {
-		InputDialog input = new InputDialog(this, 5, InputType.TYPE_CLASS_TEXT
+		InputDialog input = new InputDialog(this, InputDialog.INPUT_MAX_LENGTH_5, InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_NORMAL,
 				getString(R.string.hint_sex), new OnInputResult() {
 
@@ -231,7 +230,7 @@ public class Certificate extends Activity {
 	}
 
 	private void setAge() {
-		InputDialog input = new InputDialog(this, 5, InputType.TYPE_CLASS_NUMBER,
+		InputDialog input = new InputDialog(this, InputDialog.INPUT_MAX_LENGTH_5, InputType.TYPE_CLASS_NUMBER,
 				getString(R.string.hint_age), new OnInputResult() {
 
 					@Override
@@ -250,7 +249,7 @@ public class Certificate extends Activity {
 	}
 
 	private void setNumber() {
-		InputDialog input = new InputDialog(this, 10, InputType.TYPE_CLASS_NUMBER,
+		InputDialog input = new InputDialog(this, InputDialog.INPUT_MAX_LENGTH_10, InputType.TYPE_CLASS_NUMBER,
 				getString(R.string.hint_number), new OnInputResult() {
 
 					@Override
@@ -300,12 +299,12 @@ public class Certificate extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 6:
+			case Const.SET_ICON_SUCCESS:
 				Bitmap pic = FileUtils.getBitmapFromPath(FileUtils.TEMP_PATH+"temp");
 				ivIcon.setImageBitmap(pic);
 				sData.setSelectIcon(this, true);
 				break;
-			case 5:
+			case Const.SET_CERTIFICATE_SUCCESS:
 				sData.setType(this, data.getIntExtra("selectId", 0));
 				tvType.setText(CertificateData.getNameByPosition(sData
 						.getType()));

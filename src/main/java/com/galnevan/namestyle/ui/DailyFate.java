@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.galnevan.namestyle.R;
 import com.galnevan.namestyle.callback.ShakeListener;
+import com.galnevan.namestyle.tool.Const;
 import com.galnevan.namestyle.tool.DailyFateService;
 import com.galnevan.namestyle.tool.PreferenceSignatureTool;
 import com.umeng.analytics.MobclickAgent;
@@ -231,27 +232,27 @@ public class DailyFate extends Activity {
 			PreferenceSignatureTool.saveDailyFate(this, showFate);
 		}
 		switch (showFate) {
-		case 0:
+		case Const.BIG_LUCK:
 			ivShowFate.setBackgroundResource(R.drawable.daily_fate_01);
 			tvShowFate.setText(R.string.big_lucky);
 			tvShowFateContent.setText(R.string.big_lucky_content);
 			break;
-		case 1:
+		case Const.MIDDLE_LUCK:
 			ivShowFate.setBackgroundResource(R.drawable.daily_fate_02);
 			tvShowFate.setText(R.string.middle_lucky);
 			tvShowFateContent.setText(R.string.middle_lucky_content);
 			break;
-		case 2:
+		case Const.LITTLE_LUCK:
 			ivShowFate.setBackgroundResource(R.drawable.daily_fate_03);
 			tvShowFate.setText(R.string.little_lucky);
 			tvShowFateContent.setText(R.string.little_lucky_content);
 			break;
-		case 3:
+		case Const.LITTLE_BAD:
 			ivShowFate.setBackgroundResource(R.drawable.daily_fate_04);
 			tvShowFate.setText(R.string.little_bad);
 			tvShowFateContent.setText(R.string.little_bad_content);
 			break;
-		case 4:
+		case Const.MIDDLE_BAD:
 			ivShowFate.setBackgroundResource(R.drawable.daily_fate_05);
 			tvShowFate.setText(R.string.middle_bad);
 			tvShowFateContent.setText(R.string.middle_bad_content);

@@ -19,6 +19,7 @@ import com.galnevan.namestyle.R;
 import com.galnevan.namestyle.callback.OnLoadCallback;
 import com.galnevan.namestyle.dialog.MakeSignatureTopRightDialog;
 import com.galnevan.namestyle.model.CertificateData;
+import com.galnevan.namestyle.tool.Const;
 import com.galnevan.namestyle.tool.DownloadManage;
 import com.galnevan.namestyle.tool.FileUtils;
 import com.galnevan.namestyle.tool.HTTPTool;
@@ -32,7 +33,7 @@ import net.youmi.android.spot.SpotManager;
  */
 public class MakeCertificate extends Activity {
 	/**
-	 * Message codes for handler. onLoadFail sends the literal 1, so LOAD_FAIL must stay 1.
+	 * Message codes for handler.
 	 */
 	private static final int LOAD_SUCCESS = 0;
 	private static final int LOAD_FAIL = 1;
@@ -113,7 +114,7 @@ public class MakeCertificate extends Activity {
 
 			@Override
 			public void onLoadFail() {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(LOAD_FAIL);
 			}
 		});
 	}
@@ -143,7 +144,7 @@ public class MakeCertificate extends Activity {
 	private void sendBroadcast() {
 		Intent intent = new Intent();
 		// Must match the action MyAlbum listens for, so the album grid reloads after a save.
-		intent.setAction("com.galnevan.namestyle.reload_album.action");
+		intent.setAction(Const.RELOAD_ALBUM);
 		sendBroadcast(intent);
 	}
 
@@ -188,7 +189,7 @@ public class MakeCertificate extends Activity {
 	private void showMenu() {
 		Intent intent = new Intent(this,
 				MakeSignatureTopRightDialog.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, Const.SELECT_FUNTION);
 
 	}
 
@@ -197,14 +198,14 @@ public class MakeCertificate extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 
-			// Codes from MakeSignatureTopRightDialog: 2 saves and 3 shares. -1 (no extra) and any
+			// Codes from MakeSignatureTopRightDialog: save and share. -1 (no extra) and any
 			// other value are ignored.
 			int select = data.getIntExtra("select", -1);
 			switch (select) {
-			case 2: // save
+			case Const.SIGNATURE_SAVE:
 				saveToSDCard();
 				break;
-			case 3: // share
+			case Const.SIGNATURE_SHARE:
 				shareCertificate();
 				break;
 			default:

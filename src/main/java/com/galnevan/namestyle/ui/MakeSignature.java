@@ -19,6 +19,7 @@ import com.galnevan.namestyle.R;
 import com.galnevan.namestyle.callback.OnLoadCallback;
 import com.galnevan.namestyle.dialog.MakeSignatureTopRightDialog;
 import com.galnevan.namestyle.model.SignatureData;
+import com.galnevan.namestyle.tool.Const;
 import com.galnevan.namestyle.tool.DownloadManage;
 import com.galnevan.namestyle.tool.FileUtils;
 import com.galnevan.namestyle.tool.HTTPTool;
@@ -141,7 +142,7 @@ public class MakeSignature extends Activity {
 	private void sendBroadcast() {
 		Intent intent = new Intent();
 		// Same action string as MyAlbum's filter; a mismatch would stop the album from refreshing.
-		intent.setAction("com.galnevan.namestyle.reload_album.action");
+		intent.setAction(Const.RELOAD_ALBUM);
 		sendBroadcast(intent);
 	}
 
@@ -171,7 +172,7 @@ public class MakeSignature extends Activity {
 	private void showMenu() {
 		Intent intent = new Intent(this,
 				MakeSignatureTopRightDialog.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, Const.SELECT_FUNTION);
 	}
 
 	private void shareSignature(){
@@ -194,14 +195,14 @@ public class MakeSignature extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 
-			// Dialog codes: 2 saves and 3 shares. -1 means the extra was absent and is ignored,
+			// Dialog codes: save and share. -1 means the extra was absent and is ignored,
 			// like any other value.
 			int select = data.getIntExtra("select", -1);
 			switch (select) {
-			case 2: // save
+			case Const.SIGNATURE_SAVE:
 				saveToSDCard();
 				break;
-			case 3: // share
+			case Const.SIGNATURE_SHARE:
 				shareSignature();
 				break;
 			default:

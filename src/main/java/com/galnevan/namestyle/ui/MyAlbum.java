@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.galnevan.namestyle.R;
 import com.galnevan.namestyle.callback.OnDeleteFile;
 import com.galnevan.namestyle.dialog.DeleteFileDialog;
+import com.galnevan.namestyle.tool.Const;
 import com.galnevan.namestyle.tool.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -105,7 +106,7 @@ public class MyAlbum extends Activity{
 		if (delFilter == null) {
 			delFilter = new IntentFilter();
 			// Same action as the broadcast MakeSignature and MakeCertificate send after a save.
-			delFilter.addAction("com.galnevan.namestyle.reload_album.action");
+			delFilter.addAction(Const.RELOAD_ALBUM);
 		}
 		return delFilter;
 	}
@@ -115,7 +116,7 @@ public class MyAlbum extends Activity{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Receivers registered this way run on the main thread, so the grid can be reset here.
-			if (action.equals("com.galnevan.namestyle.reload_album.action")) {
+			if (action.equals(Const.RELOAD_ALBUM)) {
 				gvAlbum.setAdapter(getAdapter());
 			}
 		}

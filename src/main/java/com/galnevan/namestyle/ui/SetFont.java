@@ -16,7 +16,7 @@ import com.galnevan.namestyle.tool.PreferenceSignatureTool;
 
 /**
  * Font picker. It returns RESULT_OK with "selectId", holding the stored font type unless an item
- * was picked. Signature reads it under request code 0.
+ * was picked. Signature reads it under request code SET_FONT_SUCCESS.
  */
 public class SetFont extends Activity {
 

@@ -17,6 +17,7 @@ import com.galnevan.namestyle.callback.OnInputResult;
 import com.galnevan.namestyle.dialog.ColorPickerDialog;
 import com.galnevan.namestyle.dialog.InputDialog;
 import com.galnevan.namestyle.model.SignatureData;
+import com.galnevan.namestyle.tool.Const;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -127,7 +128,7 @@ public class Signature extends Activity {
 
 	private void setName() {
 		// A failed input leaves the stored name unchanged and only shows the empty-name toast.
-		InputDialog dialog = new InputDialog(Signature.this, 8, InputType.TYPE_CLASS_TEXT, getString(R.string.hint_name),
+		InputDialog dialog = new InputDialog(Signature.this, InputDialog.INPUT_MAX_LENGTH_8, InputType.TYPE_CLASS_TEXT, getString(R.string.hint_name),
 				new OnInputResult() {
 
 					public void onInputSuccess(String name) {
@@ -144,8 +145,7 @@ public class Signature extends Activity {
 
 	private void setFont() {
 		Intent intent = new Intent(this, SetFont.class);
-		// Request code 0 is what onActivityResult checks for the font result.
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, Const.SET_FONT_SUCCESS);
 	}
 
 	private void setShadow() {
@@ -184,7 +184,7 @@ public class Signature extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// SetFont always answers RESULT_OK, including on back, so this also runs when the font was
 		// not changed.
-		if (resultCode == RESULT_OK && requestCode == 0) {
+		if (resultCode == RESULT_OK && requestCode == Const.SET_FONT_SUCCESS) {
 			// 10 is used only if the result lacks "selectId". The font label is reread after the
 			// type is stored.
 			sData.setFontType(this, data.getIntExtra("selectId", 10));
