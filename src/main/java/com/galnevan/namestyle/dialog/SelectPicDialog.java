@@ -27,7 +27,7 @@ public class SelectPicDialog extends Activity {
 	 */
 	public static final int GET_PIC_FROM_ALBUM = 0;
 	public static final int GET_PIC_FROM_CAMERA = 1;
-	public static final int GET_PIC_FROM_CRAP = 2;
+	public static final int GET_PIC_FROM_CROP = 2;
 	/**
 	 * Used as both the aspect ratio and the output size, so the crop comes out at 74x84 pixels.
 	 */
@@ -47,7 +47,7 @@ public class SelectPicDialog extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				formAlbum();
+				fromAlbum();
 			}
 		});
 		btnFromCamera.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class SelectPicDialog extends Activity {
 		return true;
 	}
 
-	private void formAlbum() {
+	private void fromAlbum() {
 		try {
 			startActivityForResult(getAlbumIntent(), GET_PIC_FROM_ALBUM);
 		} catch (ActivityNotFoundException e) {
@@ -101,14 +101,14 @@ public class SelectPicDialog extends Activity {
 			Uri uri = data.getData();
 			if (uri != null) {
 				String picPath = getPicPathFromUri(uri);
-				startActivityForResult(getCropImageIntent(picPath, DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), GET_PIC_FROM_CRAP);
+				startActivityForResult(getCropImageIntent(picPath, DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), GET_PIC_FROM_CROP);
 			} else {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				// The thumbnail is saved to TEMP_PATH + "temp" so the crop intent can open it by
 				// path.
 				FileUtils.bitmapToSDCard(bitmap, FileUtils.TEMP_PATH, "temp");
 				startActivityForResult(
-						getCropImageIntent(FileUtils.TEMP_PATH + "temp", DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), GET_PIC_FROM_CRAP);
+						getCropImageIntent(FileUtils.TEMP_PATH + "temp", DEFAULT_CROP_WIDTH, DEFAULT_CROP_HEIGHT), GET_PIC_FROM_CROP);
 			}
 			}catch(Exception e){
 				// The picture could not be found, saved or handed to a crop app.
@@ -117,7 +117,7 @@ public class SelectPicDialog extends Activity {
 			}
 			break;
 
-		case GET_PIC_FROM_CRAP:
+		case GET_PIC_FROM_CROP:
 			// The result carries no data; the cropped image is in the temp file named in the crop
 			// intent.
 			setResult(Activity.RESULT_OK);

@@ -39,7 +39,7 @@ public class SignatureData implements Serializable {
 	//阴影颜色
 	private int shadowColor = Const.DEFAULT_FONT_SHADOW_COLOR;
 	//背景颜色
-	private int backgroundColor = Const.DEFAULT_FONT__BACKGROUND_COLOR;
+	private int backgroundColor = Const.DEFAULT_FONT_BACKGROUND_COLOR;
 	
 	/**
 	 * 

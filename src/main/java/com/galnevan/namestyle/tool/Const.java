@@ -4,12 +4,12 @@ package com.galnevan.namestyle.tool;
  * Shared request codes, broadcast action and defaults.
  */
 public class Const {
-	public static final int SELECT_FUNTION = 1;//选择功能菜单返回
+	public static final int SELECT_FUNCTION = 1;//选择功能菜单返回
 	public final static String RELOAD_ALBUM = "com.galnevan.namestyle.reload_album.action";//刷新图库的广播
 	
 	public final static int DEFAULT_FONT_TYPE = 9;//默认字体
 	
-	public final static int DEFAULT_FONT__BACKGROUND_COLOR = 0xff00d5ff;//默认背景颜色
+	public final static int DEFAULT_FONT_BACKGROUND_COLOR = 0xff00d5ff;//默认背景颜色
 	
 	public final static int DEFAULT_FONT_SHADOW_COLOR = 0xfffff500;//默认阴影颜色
 	

@@ -89,7 +89,7 @@ public class DownloadManage {
 				try {
 					String url = "http://qq.1518.com/qq.php";
 					Document html = HTTPTool.sendGetRequest(url, parms);
-					QQFateData qqFateData = ParseQQFateTool.praseQQFateResult(html);
+					QQFateData qqFateData = ParseQQFateTool.parseQQFateResult(html);
 					onLoadCallback.onLoadSuccess(qqFateData);
 				} catch (Exception e) {
 					onLoadCallback.onLoadFail();
@@ -114,7 +114,7 @@ public class DownloadManage {
 				try {
 					String url = "http://www.jihaoba.com/tools/";
 					Document doc = HTTPTool.sendGetRequest(url, parms);
-					PhoneFateData phoneFateData = ParsePhoneFateTool.prasePhoneFateResult(doc);
+					PhoneFateData phoneFateData = ParsePhoneFateTool.parsePhoneFateResult(doc);
 					onLoadCallback.onLoadSuccess(phoneFateData);
 				} catch (Exception e) {
 					onLoadCallback.onLoadFail();

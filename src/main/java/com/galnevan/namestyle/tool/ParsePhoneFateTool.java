@@ -8,7 +8,7 @@ import org.jsoup.select.Elements;
 
 public class ParsePhoneFateTool {
 
-    public static PhoneFateData prasePhoneFateResult(Document doc) {
+    public static PhoneFateData parsePhoneFateResult(Document doc) {
 
         PhoneFateData data = new PhoneFateData();
 

@@ -8,7 +8,7 @@ import org.jsoup.select.Elements;
 
 public class ParseQQFateTool {
 
-    public static QQFateData praseQQFateResult(Document doc) {
+    public static QQFateData parseQQFateResult(Document doc) {
 
         QQFateData data = new QQFateData();
 

@@ -107,6 +107,6 @@ public class PreferenceSignatureTool {
     public static int getBackground(Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("signature", Context.MODE_PRIVATE);
-        return preferences.getInt("background", Const.DEFAULT_FONT__BACKGROUND_COLOR);
+        return preferences.getInt("background", Const.DEFAULT_FONT_BACKGROUND_COLOR);
     }
 }

@@ -172,10 +172,10 @@ public class MainActivity extends TabActivity {
 		});
     	// Every tab switch goes through this listener, whether it starts from the bar or from
     	// code.
-    	tabHost.setOnTabChangedListener(new PageChangeLintener());
+    	tabHost.setOnTabChangedListener(new PageChangeListener());
     }
     
-    public class PageChangeLintener implements TabHost.OnTabChangeListener
+    public class PageChangeListener implements TabHost.OnTabChangeListener
     {
        
 		@Override

@@ -189,7 +189,7 @@ public class MakeCertificate extends Activity {
 	private void showMenu() {
 		Intent intent = new Intent(this,
 				MakeSignatureTopRightDialog.class);
-		startActivityForResult(intent, Const.SELECT_FUNTION);
+		startActivityForResult(intent, Const.SELECT_FUNCTION);
 
 	}
 

@@ -172,7 +172,7 @@ public class MakeSignature extends Activity {
 	private void showMenu() {
 		Intent intent = new Intent(this,
 				MakeSignatureTopRightDialog.class);
-		startActivityForResult(intent, Const.SELECT_FUNTION);
+		startActivityForResult(intent, Const.SELECT_FUNCTION);
 	}
 
 	private void shareSignature(){

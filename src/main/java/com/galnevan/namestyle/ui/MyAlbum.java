@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class MyAlbum extends Activity{
 	private GridView gvAlbum;
 	private ArrayList<String> filePathList;
-	private BroadcastReceiver delReceiver;
-	private IntentFilter delFilter;
+	private BroadcastReceiver reloadReceiver;
+	private IntentFilter reloadFilter;
 	private ImageButton btnDelAll;
 
 	@Override
@@ -56,7 +56,7 @@ public class MyAlbum extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(delReceiver);
+		unregisterReceiver(reloadReceiver);
 	}
 	
 
@@ -95,23 +95,23 @@ public class MyAlbum extends Activity{
 	
 	private void setReceiver(){
 		// register once; the receiver stays until onDestroy
-		if (delReceiver != null) {
+		if (reloadReceiver != null) {
 			return;
 		}
-		delReceiver = new delReceiver();
-		registerReceiver(delReceiver, getDelFilter());
+		reloadReceiver = new ReloadReceiver();
+		registerReceiver(reloadReceiver, getReloadFilter());
 	}
 	
-	private IntentFilter getDelFilter(){
-		if (delFilter == null) {
-			delFilter = new IntentFilter();
+	private IntentFilter getReloadFilter(){
+		if (reloadFilter == null) {
+			reloadFilter = new IntentFilter();
 			// Same action as the broadcast MakeSignature and MakeCertificate send after a save.
-			delFilter.addAction(Const.RELOAD_ALBUM);
+			reloadFilter.addAction(Const.RELOAD_ALBUM);
 		}
-		return delFilter;
+		return reloadFilter;
 	}
 	
-	private class delReceiver extends BroadcastReceiver {
+	private class ReloadReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();

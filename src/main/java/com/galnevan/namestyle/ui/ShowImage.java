@@ -75,7 +75,7 @@ public class ShowImage extends Activity {
 
 	private void showMenu() {
 		Intent intent = new Intent(this, ShowImageTopRightDialog.class);
-		startActivityForResult(intent, Const.SELECT_FUNTION);
+		startActivityForResult(intent, Const.SELECT_FUNCTION);
 	}
 
 	private void deleteImage() {
@@ -97,7 +97,7 @@ public class ShowImage extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == Const.SELECT_FUNTION) {
+		if (resultCode == RESULT_OK && requestCode == Const.SELECT_FUNCTION) {
 			switch (data.getIntExtra("select", -1)) {
 			case Const.SIGNATURE_SHARE:
 				startActivity(HTTPTool.getShareIntent(path, getString(R.string.from_namestyle)));
