@@ -156,8 +156,7 @@ public class SignatureData implements Serializable {
 		 sb.append(R);
 		 sb.append(G);
 		 sb.append(B);
-		String tempColor = sb.toString();
-		return tempColor;
+		return sb.toString();
 	}
 	/**
 	 * 

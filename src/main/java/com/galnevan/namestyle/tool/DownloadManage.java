@@ -137,10 +137,9 @@ public class DownloadManage {
 				try {
 					// Uploads the file "temp" under FileUtils.TEMP_PATH, so that file must already
 					// be written before this call.
-					StringBuilder iconPath = new StringBuilder(String.valueOf(FileUtils.TEMP_PATH));
-					iconPath.append("temp");
+					String iconPath = FileUtils.TEMP_PATH + "temp";
 					String modifyAvatarIdUrl = "http://www.jiqie.com/up/100.php";
-					String iconPathString = HTTPTool.uploadImage(new File(iconPath.toString()), modifyAvatarIdUrl);
+					String iconPathString = HTTPTool.uploadImage(new File(iconPath), modifyAvatarIdUrl);
 					// Group 2 is a five-digit id in single quotes. The loop keeps the last match,
 					// and with no match iconId stays "".
 					String IdRegex = "('(\\d{5})')";
@@ -200,8 +199,7 @@ public class DownloadManage {
 			// Reads the whole body into memory before decoding.
 			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 			InputStream instream = bufHttpEntity.getContent();
-			BufferedInputStream bi = new BufferedInputStream(instream);
-			InputStream is = bi;
+			InputStream is = new BufferedInputStream(instream);
 			BitmapFactory.Options sDefaultOptions = new BitmapFactory.Options();
 			sDefaultOptions.inDither = true;
 			sDefaultOptions.inScaled = true;

@@ -80,7 +80,7 @@ public class MainActivity extends TabActivity {
 		AdManager.getInstance(this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
 		OffersManager.getInstance(this).onAppLaunch();
 		SpotManager.getInstance(this).loadSpotAds();
-		new UpdateHelper(this).execute(new Void[0]);
+		new UpdateHelper(this).execute();
 		ADTool.init(this);
 		ADTool.showHelloMessage(this);
 	}
