@@ -53,8 +53,6 @@ public class CertificateData implements Serializable {
 	private String number;
 	//照片底色
 	private int color;
-	//证件地址
-	private String address;
 	//是否已选照片
 	private boolean selectIcon;
 
@@ -72,7 +70,6 @@ public class CertificateData implements Serializable {
 		certificate_data.age = PreferenceCertificateTool.getAge(context);
 		certificate_data.number = PreferenceCertificateTool.getNumber(context);
 		certificate_data.color = PreferenceCertificateTool.getColor(context);
-		certificate_data.address = PreferenceCertificateTool.getAddress(context);
 		return certificate_data;
 	}
 	/**
@@ -132,8 +129,7 @@ public class CertificateData implements Serializable {
 	public void setType(Context context , int type) {
 		PreferenceCertificateTool.saveType(context , type);
 		this.type = type;
-		address = getAddressByPosition(type);
-		PreferenceCertificateTool.saveAddress(context , address);
+		PreferenceCertificateTool.saveAddress(context , getAddressByPosition(type));
 	}
 	/**
 	 * 
