@@ -104,8 +104,7 @@ public class ServiceServer {
 				String name = "i/sign" + counter.incrementAndGet() + ".png";
 				files.put(host + "/" + name, signature(parse(new String(body, StandardCharsets.UTF_8))));
 				// The app drops the two characters after "src=" and reads up to the next space.
-				html(ex, "<html><head><meta charset=\"utf-8\"><title>艺术签名</title></head><body><img src=" + name
-						+ " alt=签名></body></html>");
+				html(ex, page("艺术签名", "<img src=" + name + " alt=签名>"));
 			} else if (host.equals("www.jiqie.com") && path.equals("/up/100.php")) {
 				String id = upload(ex.getRequestHeaders().getFirst("Content-Type"), body);
 				html(ex, "<script type=\"text/javascript\">parent.setPhoto('" + id + "');</script>");
